@@ -127,7 +127,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         if(member == null){
             return;
         }
-        Glide.with(this).load("http://203.0.113.10:8080" + member.getHeadUrl()).into(headImV);
+        Glide.with(this).load(HttpCall.getServerUrl() + member.getHeadUrl()).into(headImV);
     }
 
     private void savePersonalInfo(){

@@ -169,7 +169,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         }
         Member member = ((ATGApplication) getApplication()).getMember();
         usernameTev.setText(member.getMemberName());
-        Glide.with(this).load("http://203.0.113.10:8080" + member.getHeadUrl()).into(userHeadImv);
+        Glide.with(this).load(HttpCall.getServerUrl() + member.getHeadUrl()).into(userHeadImv);
 
         if (member.getVipDueTime() == null) {
             return;
@@ -243,7 +243,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                                 String mTn = null;
                                 InputStream is;
                                 try {
-                                    String url = "http://172.16.102.14:8081/ACPSample_AppServer/form05_6_2_AppConsume?merId=YOUR_MER_ID&" +
+                                    String url = HttpCall.getTnServerUrl() + "/ACPSample_AppServer/form05_6_2_AppConsume?merId=YOUR_MER_ID&" +
                                             "txnTime=20200427174948&orderId=20200427174948983&txnAmt=1";
 
                                     URL myURL = new URL(url);
@@ -386,6 +386,10 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 wechatImv.setSelected(true);
                 break;
         }
+    }
+
+    private void showAlert(String info) {
+        new AlertDialog.Builder(this).setMessage(info).setPositiveButton("确定", null).show();
     }
 
     private boolean verify(String dataOrg, String sign, String mode) {

@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (activity == null) return;
         Member member = ((BaseActivity) activity).getMember();
         if (member == null) return;
-        Glide.with((Activity) activity).load("http://203.0.113.1:8080" + member.getHeadUrl()).into(headImv);
+        Glide.with((Activity) activity).load(HttpCall.getServerUrl() + member.getHeadUrl()).into(headImv);
         usernameTev.setText(member.getMemberName());
     }
 

@@ -19,6 +19,7 @@ import com.xy.feilian.activity.SettingsActivity;
 import com.xy.feilian.base.BaseActivity;
 import com.xy.feilian.base.BaseFragment;
 import com.xy.feilian.bean.Member;
+import com.xy.feilian.http.HttpCall;
 import com.xy.feilian.util.CircleImageView;
 
 public class UserFragment extends BaseFragment implements View.OnClickListener {
@@ -97,9 +98,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         if (activity == null) return;
         Member member = ((BaseActivity) activity).getMember();
         if (member == null) return;
-        // The avatar URL is the fixed server prefix followed by the member's head path; a null
+        // The avatar URL is the app server address followed by the member's head path; a null
         // path would be appended as the text "null".
-        Glide.with((Activity) activity).load("http://203.0.113.1:8080" + member.getHeadUrl()).into(headImv);
+        Glide.with((Activity) activity).load(HttpCall.getServerUrl() + member.getHeadUrl()).into(headImv);
         userIdTev.setText(member.getMemberName());
     }
 }
