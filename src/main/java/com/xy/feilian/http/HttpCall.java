@@ -53,6 +53,10 @@ public class HttpCall {
         return System.getProperty("feilian.tn", "http://172.16.102.14:8081");
     }
 
+    /**
+     * The Wi-Fi gateway. The app names no address for it; the default is the other server address
+     * it names.
+     */
     public static ApiService getCall() {
         return service(System.getProperty("feilian.gateway", "http://203.0.113.1:8080"));
     }
