@@ -9,6 +9,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -60,15 +61,16 @@ public class AppServer {
     }
 
     public void register(HttpServer http) {
-        http.createContext("/member/", exchange -> {
+        HttpHandler json = exchange -> {
             try {
                 Http.answer(exchange, handle(exchange));
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 Http.send(exchange, 500, "text/plain", new byte[0]);
             }
-        });
-        http.createContext("/order/sign", exchange -> Http.answer(exchange, sign(Http.form(exchange).get("plan"))));
+        };
+        http.createContext("/member/", json);
+        http.createContext("/order/sign", json);
         http.createContext("/head/", exchange -> {
             byte[] image = heads.get(exchange.getRequestURI().getPath());
             Http.send(exchange, image == null ? 404 : 200, "image/jpeg", image == null ? new byte[0] : image);
@@ -151,6 +153,8 @@ public class AppServer {
                 heads.put(member.headUrl, parts.get("head"));
                 return ok(member);
             }
+            case "/order/sign":
+                return sign(Http.form(exchange).get("plan"));
             default:
                 return refuse("未知请求");
         }
