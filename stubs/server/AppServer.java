@@ -83,7 +83,7 @@ public class AppServer {
             case "/member/verify": {
                 String phone = Http.form(exchange).get("phoneNumber");
                 if (phone == null || !phone.matches("1\\d{10}")) {
-                    return refuse("手机号格式错误");
+                    return refuse("手机号格式错误", "手机号格式错误");
                 }
                 String code = String.format("%06d", random.nextInt(1000000));
                 codes.put(phone, code);
@@ -214,9 +214,15 @@ public class AppServer {
     }
 
     private String refuse(String msg) {
+        return refuse(msg, null);
+    }
+
+    /** A refusal whose result is the text to show, as the app reads a verify reply's result. */
+    private String refuse(String msg, String result) {
         Map<String, Object> reply = new HashMap<>();
         reply.put("success", false);
         reply.put("msg", msg);
+        reply.put("result", result);
         return gson.toJson(reply);
     }
 }

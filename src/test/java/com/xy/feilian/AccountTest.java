@@ -76,6 +76,9 @@ public class AccountTest {
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertTrue(register.findViewById(R.id.imv_view_password).isSelected());
 
+        register.findViewById(R.id.tev_verify).performClick();
+        waitForToast("手机号格式错误");
+
         register.findViewById(R.id.tev_submit).performClick();
         assertEquals("未勾选用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         type(register, R.id.edt_phoneNum, "12345678901");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
@@ -40,14 +41,25 @@ public class LoginTest {
         return (LoginActivity) Robolectric.buildActivity(type, launch).setup().get();
     }
 
-    static LoginActivity logIn(String phone, String password) throws ClassNotFoundException {
+    static LoginActivity logIn(String phone, String password) throws Exception {
         LoginActivity login = launch();
         type(login, R.id.edt_account, phone);
         type(login, R.id.edt_psd, password);
         ((CheckBox) login.findViewById(R.id.checkbox_agreement)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.tev_login).performClick();
-        waitForToast("成功");
+        waitForReply();
         return login;
+    }
+
+    /** Waits until Retrofit posts the reply's callback to the idle main looper, then runs it. */
+    private static void waitForReply() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("timed out waiting for the reply", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -73,7 +85,8 @@ public class LoginTest {
     public void rightPasswordStoresMemberAndOpensMain() throws Exception {
         String phone = registered("secret1");
         LoginActivity login = logIn(phone, "secret1");
-        waitFor(login::isFinishing);
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(phone, ((ATGApplication) login.getApplication()).getMember().getPhoneNumber());
     }
@@ -81,6 +94,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordStays() throws Exception {
         LoginActivity login = logIn(registered("secret1"), "secret2");
+        assertFalse(ShadowToast.showedToast("成功"));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(((ATGApplication) login.getApplication()).getMember());

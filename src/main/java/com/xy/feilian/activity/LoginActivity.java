@@ -160,14 +160,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 call.enqueue(new Callback<CommonBean<Member>>() {
                     @Override
                     public void onResponse(Call<CommonBean<Member>> call, Response<CommonBean<Member>> response) {
-                        // This toast appears for every HTTP response, including an empty body or
-                        // one whose isSuccess() is false.
-                        Toast.makeText(LoginActivity.this, "成功", Toast.LENGTH_LONG).show();
-                        // An empty body or a failed result returns without any further message and
-                        // keeps the user on this screen.
+                        // An empty body or a failed result returns without any message and keeps
+                        // the user on this screen.
                         if (response.body() == null || response.body().isSuccess() == false) {
                             return;
                         }
+                        // This toast appears only for a successful login.
+                        Toast.makeText(LoginActivity.this, "成功", Toast.LENGTH_LONG).show();
                         ((ATGApplication) getApplication()).setMember(response.body().getResult());
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                         // Finishing removes the login screen, so pressing back from MainActivity
