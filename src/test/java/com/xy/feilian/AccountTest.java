@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
 import com.xy.feilian.activity.LoginActivity;
 import com.xy.feilian.activity.RegisterActivity;
 import com.xy.feilian.activity.ResetPsdActivity;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -110,5 +113,34 @@ public class AccountTest {
 
         assertFalse(LoginTest.logIn(phone, "secret1").isFinishing());
         waitFor(LoginTest.logIn(phone, "newpass1")::isFinishing);
+    }
+
+    @Test
+    public void serverErrorOnSubmitShowsNetFail() throws Exception {
+        RegisterActivity register = openRegister();
+        LoginActivity login = LoginTest.launch();
+        login.findViewById(R.id.tev_forget_psd).performClick();
+        ResetPsdActivity reset = next(login, ResetPsdActivity.class);
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        String server = System.getProperty("feilian.server");
+        System.setProperty("feilian.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            for (Activity screen : new Activity[]{register, reset}) {
+                ShadowToast.reset();
+                type(screen, R.id.edt_phoneNum, newPhone());
+                submit(screen, "123456", screen == register ? R.id.edt_psd_register : R.id.edt_psd_reset, "abc123");
+                waitForReply();
+                assertEquals(screen.getString(R.string.net_fail), ShadowToast.getTextOfLatestToast());
+                assertFalse(screen.isFinishing());
+            }
+        } finally {
+            System.setProperty("feilian.server", server);
+            failing.stop(0);
+        }
     }
 }

@@ -52,16 +52,6 @@ public class LoginTest {
         return login;
     }
 
-    /** Waits until Retrofit posts the reply's callback to the idle main looper, then runs it. */
-    private static void waitForReply() throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
-            assertTrue("timed out waiting for the reply", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void launcherShowsLoginWithLinkedAgreement() throws Exception {
         LoginActivity login = launch();

@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.xy.feilian.activity.ConnectSuccessActivity;
@@ -25,20 +26,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     private static final String SSID = "EXAMPLE_WAP01_2.4G";
     private Member member;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         startStubServer();
         member = loggedIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private String text(int id) {
@@ -119,5 +125,51 @@ public class MainTest {
         assertFalse(dialog.isShowing());
         waitFor(() -> text(R.id.tev_btn_connect).equals("一键上网"));
         assertFalse(main.findViewById(R.id.imv_connection_status).isSelected());
+    }
+
+    @Test
+    public void recreatedMainShowsOneHomeWithItsPages() {
+        main.findViewById(R.id.linl_user).performClick();
+        shadowOf(main.getMainLooper()).idle();
+        main = controller.recreate().get();
+        shadowOf(main.getMainLooper()).idle();
+        int homes = 0, shown = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            homes += fragment instanceof HomeFragment ? 1 : 0;
+            shown += fragment.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, homes);
+        assertEquals(1, shown);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        assertTrue(home.isVisible());
+        assertTrue(main.findViewById(R.id.imv_home).isSelected());
+        assertEquals(2, home.getChildFragmentManager().getFragments().size());
+        for (Fragment page : home.getChildFragmentManager().getFragments()) {
+            assertNotNull(page.getView());
+        }
+    }
+
+    /** The gateway's reply, a logout or a failure, arrives after the user has left the main screen. */
+    @Test
+    public void logoutReplyAfterLeavingIsDropped() throws Exception {
+        String gateway = System.getProperty("feilian.gateway");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            for (String address : new String[]{gateway, "http://127.0.0.1:" + closedPort}) {
+                System.setProperty("feilian.gateway", address);
+                controller = Robolectric.buildActivity(MainActivity.class).setup();
+                main = controller.get();
+                connect();
+                main.findViewById(R.id.tev_btn_connect).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.tev_submit).performClick();
+                controller.pause().stop().destroy();
+                waitForReply();
+            }
+        } finally {
+            System.setProperty("feilian.gateway", gateway);
+        }
     }
 }

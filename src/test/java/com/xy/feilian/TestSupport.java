@@ -77,6 +77,18 @@ public final class TestSupport {
         }
     }
 
+    /** Waits until Retrofit posts the reply's callback to the idle main looper, then runs it. */
+    public static void waitForReply() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the reply");
+            }
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +104,18 @@ public class UserTest {
         type(personal, R.id.tev_bankCard, "6222020200112233445");
         personal.findViewById(R.id.tev_save).performClick();
         assertEquals("银行卡号格式错误，请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveReplyAfterLeavingIsStillStored() throws Exception {
+        ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class).setup();
+        PersonalActivity personal = controller.get();
+        type(personal, R.id.tev_bankCard, "6222020200112233446");
+        type(personal, R.id.edt_mail, "fei@example.com");
+        personal.findViewById(R.id.tev_save).performClick();
+        controller.pause().stop().destroy();
+        waitForReply();
+        assertEquals("fei@example.com", stored(personal).getMailAddress());
     }
 
     @Test

@@ -43,7 +43,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initView() {
         homeLinearLayout.setOnClickListener(this);
         userLinearLayout.setOnClickListener(this);
-        homeFragment = new HomeFragment();
+        // A recreated activity reuses the fragments the manager restored under their tags; a
+        // restored user fragment is then hidden by the switch to home below.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        userFragment = (UserFragment) getSupportFragmentManager().findFragmentByTag(UserFragment.class.getName());
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+        }
+        if (userFragment != null) {
+            currentFragment = userFragment;
+        }
         // The home tab is shown first, and its icon is marked selected to match.
         FragmentTransaction fragmentTransaction = switchFragment(homeFragment);
         fragmentTransaction.commit();

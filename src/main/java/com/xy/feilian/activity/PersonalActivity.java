@@ -124,7 +124,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
     private void refreshUrl(){
         Member member = getMember();
-        if(member == null){
+        // A reply that arrives after the screen is gone still stores the member, but Glide can't
+        // load into a destroyed activity.
+        if(member == null || isDestroyed()){
             return;
         }
         Glide.with(this).load(HttpCall.getServerUrl() + member.getHeadUrl()).into(headImV);

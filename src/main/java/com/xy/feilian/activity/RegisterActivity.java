@@ -186,10 +186,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         .enqueue(new Callback<CommonBean<String>>() {
                             @Override
                             public void onResponse(Call<CommonBean<String>> call, Response<CommonBean<String>> response) {
-                                // body() is null when the server answers with an error status, and
-                                // this line then throws; only the failure callback is protected
-                                // against that.
-                                if (response.body().isSuccess()) {
+                                // body() is null when the server answers with an error status, which
+                                // is reported like a failed request.
+                                if (response.body() == null) {
+                                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.net_fail), Toast.LENGTH_LONG).show();
+                                } else if (response.body().isSuccess()) {
                                     Toast.makeText(RegisterActivity.this, "注册成功，请登录", Toast.LENGTH_LONG).show();
                                     // Returns to the previous screen once registration succeeds.
                                     onBackPressed();

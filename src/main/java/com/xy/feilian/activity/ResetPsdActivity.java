@@ -117,9 +117,11 @@ public class ResetPsdActivity extends BaseActivity implements View.OnClickListen
                         .enqueue(new Callback<CommonBean<String>>() {
                             @Override
                             public void onResponse(Call<CommonBean<String>> call, Response<CommonBean<String>> response) {
-                                // body() is null on an error status, and this dereference then
-                                // throws.
-                                if (response.body().isSuccess()) {
+                                // body() is null on an error status, which is reported like a failed
+                                // request.
+                                if (response.body() == null) {
+                                    Toast.makeText(ResetPsdActivity.this, getResources().getString(R.string.net_fail), Toast.LENGTH_LONG).show();
+                                } else if (response.body().isSuccess()) {
                                     Toast.makeText(ResetPsdActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
                                     onBackPressed();
                                 } else {

@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // A limit equal to the page count keeps both tabs alive, so switching tabs never recreates
         // them.
         viewPager.setOffscreenPageLimit(homefragments.size());
-        viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return homefragments.get(position);
@@ -199,9 +199,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
             int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
-            if (topAndBottomOffset != 0) {
-                // Collapses the header to -273dp only if it is not already at its rest offset of
-                // 0.
+            if (topAndBottomOffset == 0) {
+                // Collapses the header to -273dp from its rest offset of 0.
                 appBarLayoutBehavior.setTopAndBottomOffset(DensityUtil.dip2px(getActivity(), -273.0F));
             }
         }
@@ -233,8 +232,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<LogoutBean> call, Throwable t) {
                 Log.e("dbg", "失败");
-                // This runs on the main thread, but getActivity() or getResources() can fail if
-                // the fragment has been detached by then.
+                // Nothing is shown once the user has left and the fragment is detached.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.net_fail), Toast.LENGTH_LONG).show();
             }
         });
@@ -246,6 +245,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment is detached has no screen to update.
+            if (getContext() == null) return;
             switch (msg.what) {
                 case MESSAGE_CONNECT:
                     connectionStatusImv.setSelected(true);
