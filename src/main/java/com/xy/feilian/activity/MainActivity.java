@@ -54,8 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             currentFragment = userFragment;
         }
         // The home tab is shown first, and its icon is marked selected to match.
-        FragmentTransaction fragmentTransaction = switchFragment(homeFragment);
-        fragmentTransaction.commit();
+        switchFragment(homeFragment).commit();
         homeImv.setSelected(true);
         userImv.setSelected(false);
 
@@ -72,8 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
                 }
-                FragmentTransaction fragmentTransaction1 = switchFragment(homeFragment);
-                fragmentTransaction1.commit();
+                switchFragment(homeFragment).commit();
                 break;
             case R.id.linl_user:
                 userImv.setSelected(true);
@@ -81,8 +79,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (userFragment == null) {
                     userFragment = new UserFragment();
                 }
-                FragmentTransaction fragmentTransaction2 = switchFragment(userFragment);
-                fragmentTransaction2.commit();
+                switchFragment(userFragment).commit();
                 break;
         }
     }

@@ -69,19 +69,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.linl_personal:
-                Intent intent = new Intent(getActivity(), PersonalActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), PersonalActivity.class));
                 break;
             case R.id.linl_settings:
-                Intent intent1 = new Intent(getActivity(), SettingsActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getActivity(), SettingsActivity.class));
                 break;
             case R.id.linl_about:
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.linl_recharge:
-                Intent intent3 = new Intent(getActivity(), RechargeActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getActivity(), RechargeActivity.class));
                 break;
             default:
                 break;
