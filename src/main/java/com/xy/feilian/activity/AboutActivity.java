@@ -1,6 +1,7 @@
 package com.xy.feilian.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -96,7 +97,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         spannableString.setSpan(clickableSpan2, pos_agree2, pos_agree2 + agree2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // A transparent highlight stops the tapped phrase from flashing a background colour.
-        agreement.setHighlightColor(0);
+        agreement.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpans get no touch events and tapping them does
         // nothing.
         agreement.setMovementMethod(LinkMovementMethod.getInstance());

@@ -1,6 +1,7 @@
 package com.xy.feilian.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -121,7 +122,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // Transparent highlight together with LinkMovementMethod makes the phrases tappable
         // without a background flash.
-        agreement.setHighlightColor(0);
+        agreement.setHighlightColor(Color.TRANSPARENT);
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
         agreement.setText(spannableString);
     }

@@ -282,7 +282,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 支付宝支付结果
-                case 1:
+                case AlipayUtil.SDK_PAY_FLAG:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
 

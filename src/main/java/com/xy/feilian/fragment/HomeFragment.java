@@ -1,6 +1,7 @@
 package com.xy.feilian.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -213,7 +214,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (token == null) {
             // The token is read once from the "wifidog" prefs and then cached; if the key is
             // absent it is an empty string, which is still sent.
-            token = getActivity().getSharedPreferences("wifidog", 0).getString("token", "");
+            token = getActivity().getSharedPreferences("wifidog", Context.MODE_PRIVATE).getString("token", "");
         }
         HttpCall.getCall().logout("web", token, MACUtil.GetIp(), MACUtil.getMac(getActivity())).enqueue(new retrofit2.Callback<LogoutBean>() {
             @Override
