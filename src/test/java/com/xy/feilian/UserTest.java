@@ -114,8 +114,7 @@ public class UserTest {
         type(personal, R.id.edt_mail, "fei@example.com");
         personal.findViewById(R.id.tev_save).performClick();
         controller.pause().stop().destroy();
-        waitForReply();
-        assertEquals("fei@example.com", stored(personal).getMailAddress());
+        waitFor(() -> "fei@example.com".equals(stored(personal).getMailAddress()));
     }
 
     @Test
